@@ -46,6 +46,9 @@ public class ChoiceDialog extends Dialog implements ActionListener,KeyListener
 
   for(int i = 0;i < optsCount;i++)
    choice.add(options[i]);
+  // The list starts on the default option, when there is one.
+  if ( default_option >= 0 && default_option < optsCount )
+   choice.select(default_option);
 
   add("Center",choice);
   
@@ -84,7 +87,7 @@ public class ChoiceDialog extends Dialog implements ActionListener,KeyListener
  }
  
  /**
-  * Blocks while modal, then returns the index selected in the list.
+  * Blocks while modal, then returns the index selected in the list, or -1 on cancel.
   */
  public int choose()
  { 
@@ -93,6 +96,6 @@ public class ChoiceDialog extends Dialog implements ActionListener,KeyListener
   confirmButton.requestFocus();
   // For a modal dialog, show returns only after a button or Escape hides it.
   show();
-  return choice.getSelectedIndex(); 
+  return cancelled ? -1 : choice.getSelectedIndex(); 
  }
 }

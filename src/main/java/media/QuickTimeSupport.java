@@ -78,12 +78,10 @@ public class QuickTimeSupport {
     // Waits for the session to be opened and returns the initialization error, if any
     public static final Throwable getInitError() throws InterruptedException {
         synchronized (lock) {
-            // A single wait with no loop: a spurious wakeup returns null even though neither flag
-            // is set yet.
-            if (!initialized && initError == null)
+            while (!initialized && initError == null)
                 lock.wait();
+            return initError;
         }
-        return initError;
     }
 
 	

@@ -72,6 +72,7 @@ public class ListenableCollectionImpl<E> implements ListenableCollection<E>{
     // clearing an empty collection fires none.
     Iterator<E> iterator = iterator();
     while ( iterator.hasNext() ) {
+      iterator.next();
       iterator.remove();
     }
   }
@@ -157,9 +158,8 @@ public class ListenableCollectionImpl<E> implements ListenableCollection<E>{
     boolean anyModified = false;
     int size = coll.size();
     Collection<E> modified = new ArrayList<E>( size );
-    // Uses the listening iterator, so each removal fires a single event here and again in the
-    // batch event below.
-    Iterator<E> iterator = iterator();
+    // Uses the delegate's own iterator, so each removal is reported once, in the batch event below.
+    Iterator<E> iterator = delegate.iterator();
     while ( iterator.hasNext() ) {
       E item = iterator.next();
       if ( !coll.contains( item ) ) {

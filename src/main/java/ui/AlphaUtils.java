@@ -2,7 +2,6 @@ package ui;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.peer.ComponentPeer;
 
 /**
  * Outil de mise à jour l'Alpha en J2D
@@ -11,10 +10,19 @@ public class AlphaUtils
 {
  /**
   * Calls setAlpha on the peer by reflection, since it is not part of the ComponentPeer interface.
+  * The peer is read from Component's own field, which needs java.awt opened to this code.
   */
  public static final boolean setAlpha(final Component component,float alpha)
  {
-  final ComponentPeer peer = component.getPeer();
+  final Object peer;
+  try
+  {
+   java.lang.reflect.Field field = Component.class.getDeclaredField("peer");
+   field.setAccessible(true);
+   peer = field.get(component);
+  }
+  catch(ReflectiveOperationException e)
+  { throw new IllegalStateException(e);}
   
   if ( peer != null )
   try

@@ -43,7 +43,7 @@ public class AwtUtils
   int op = OptionPane.askOption(null,title,message,fontList,0);
   // A negative index means the user made no choice, so no font is returned.
   if ( op < 0 ) return null;
-  return Font.getFont(fontList[op]);
+  return new Font(fontList[op],Font.PLAIN,12);
  }
 
  /**
@@ -88,9 +88,8 @@ public class AwtUtils
       { System.exit(0);}
       catch(SecurityException se)
       {
-       // Assumes the closing window is a Frame; any other Window raises ClassCastException, which
-       // the outer catch swallows.
-       Frame f = (Frame) we.getSource();
+       // The closing window, of whatever kind, is hidden and emptied.
+       Window f = (Window) we.getSource();
        f.setVisible(false);
        disposeRecursive(f);
        System.gc();
@@ -132,17 +131,15 @@ public class AwtUtils
  }
 
  /**
-  * The frame is looked up once, when the listener is attached, not when the action fires.
+  * The frame is looked up when the action fires, so the component may be put in it later.
   */
- public final static void hideFrameOnAction(Component comp)
+ public final static void hideFrameOnAction(final Component comp)
  {
-  Frame frame =  getParentFrame(comp);
-  
   ActionListener act =
    new ActionListener()
    {
     public void actionPerformed(ActionEvent ae)
-     { frame.setVisible(false); }
+     { getParentFrame(comp).setVisible(false); }
    };
 
   // Only these four component types expose addActionListener; anything else is rejected.

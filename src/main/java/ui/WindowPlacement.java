@@ -287,7 +287,7 @@ public class WindowPlacement {
   Rectangle parentBounds = parent.getBounds(null);
   Rectangle bounds = child.getBounds(null);
 
-  child.setBounds(new Rectangle(bounds.x, parentBounds.y + parentBounds.height,
+  child.setBounds(new Rectangle(bounds.x, parentBounds.y + parentBounds.height + gap,
 				bounds.width, bounds.height));
   }
 

@@ -100,7 +100,9 @@ public class HookableRepaintManager extends RepaintManager {
 		RepaintManager manager = (RepaintManager)managersByContainer.get(container);
 		if (manager != null) {
 			managersByContainer.remove(container);
-			managers.remove(manager);
+			// A manager still serving another container stays in the set.
+			if (!managersByContainer.containsValue(manager))
+				managers.remove(manager);
 			
 			// Dropping both collections when empty lets managerFor and the broadcast methods skip
 			// work through their null checks.

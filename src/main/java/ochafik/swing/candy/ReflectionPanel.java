@@ -71,7 +71,7 @@ public class ReflectionPanel extends JPanel {
 		// which affects every component it manages, not just this panel.
 		manager.setDoubleBufferingEnabled(false);
 		
-		HookableRepaintManager.Hook hook = new HookableRepaintManager.Hook() {
+		HookableRepaintManager.RepaintHook hook = new HookableRepaintManager.RepaintHook() {
 			public boolean handleDirtyRegion(RepaintManager manager, JComponent c, int x, int y, int w, int h) {
 				// Only strict descendants of content are redirected; the whole panel is marked
 				// dirty or invalid instead, because any change inside the content also changes its
@@ -310,9 +310,9 @@ public class ReflectionPanel extends JPanel {
 		// With no reflection, full opacity, no blur and no contrast there is nothing to composite,
 		// so the content is painted straight onto g.
 		if (reflectionRatio <= 0 && opacity == 1 && blurOpHorizontal == null && contrastOp == null) {
-			g.translate(insets.left, insets.right);
+			g.translate(insets.left, insets.top);
 			content.paint(g);
-			g.translate(-insets.left, -insets.right);
+			g.translate(-insets.left, -insets.top);
 			return;
 		}
 		
@@ -372,14 +372,14 @@ public class ReflectionPanel extends JPanel {
 					tmpGraphics.drawImage(image, contrastOp, 0, 0);
 					mainBufferGraphics.drawImage(tmp, blurOpVertical, 0, 0);
 					if (reflectionRatio == 0) {
-						g2.drawImage(image, blurOpDiagonal, insets.left, insets.right);
+						g2.drawImage(image, blurOpDiagonal, insets.left, insets.top);
 					} else {
 						tmpGraphics.drawImage(image, blurOpDiagonal, 0, 0);
 						imageWasBlurred = true;
 					}
 				} else {
 					if (reflectionRatio == 0) {
-						g2.drawImage(image, contrastOp, insets.left, insets.right);
+						g2.drawImage(image, contrastOp, insets.left, insets.top);
 					} else {
 						tmpGraphics.setComposite(AlphaComposite.Src);
 						tmpGraphics.drawImage(image, contrastOp, 0, 0);
@@ -389,7 +389,7 @@ public class ReflectionPanel extends JPanel {
 			} else {
 				tmpGraphics.drawImage(image, blurOpVertical, 0, 0);
 				if (reflectionRatio == 0) {
-					g2.drawImage(tmp, blurOpDiagonal, insets.left, insets.right);
+					g2.drawImage(tmp, blurOpDiagonal, insets.left, insets.top);
 				} else {
 					mainBufferGraphics.setComposite(AlphaComposite.Src);
 					mainBufferGraphics.drawImage(tmp, blurOpDiagonal, 0, 0);
@@ -422,9 +422,10 @@ public class ReflectionPanel extends JPanel {
 			// top to zero at the bottom edge h.
 			mainBufferGraphics.setPaint(new GradientPaint(0, d.height + reflectionGap, new Color(1, 1, 1, reflectionOpacity), 0, h, new Color(1, 1, 1, 0)));
 			mainBufferGraphics.fill(new Rectangle(0, d.height + reflectionGap, d.width, reflectionHeight));
-			
-			g.drawImage(image, insets.left, insets.right, this);
 		}
+		// Without reflection, blur or contrast, only the buffer (its opacity applied) is left to draw.
+		if (reflectionRatio > 0 || tmp == null)
+			g.drawImage(image, insets.left, insets.top, this);
 	}
 
 	public void paintVolatile(Graphics g) {
@@ -434,9 +435,9 @@ public class ReflectionPanel extends JPanel {
 		
 		Insets insets = getInsets();
 		if (reflectionRatio <= 0 && opacity == 1 && blurOpHorizontal == null && contrastOp == null) {
-			g.translate(insets.left, insets.right);
+			g.translate(insets.left, insets.top);
 			content.paint(g);
-			g.translate(-insets.left, -insets.right);
+			g.translate(-insets.left, -insets.top);
 			return;
 		}
 		
@@ -482,7 +483,7 @@ public class ReflectionPanel extends JPanel {
 			mainBufferGraphics.fill(new Rectangle(0, d.height + reflectionGap, d.width, reflectionHeight));
 		}
 		
-		g.drawImage(buffer, insets.left, insets.right, this);
+		g.drawImage(buffer, insets.left, insets.top, this);
 	}
 	/**
 	 * Holds one reusable image of a fixed type, ARGB by default, that is reallocated only when its

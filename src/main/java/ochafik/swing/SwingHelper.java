@@ -1,0 +1,7 @@
+package ochafik.swing;
+
+/**
+ * Swing helper that ReflectionPanel keeps; it holds nothing yet.
+ */
+public class SwingHelper {
+}
