@@ -2,11 +2,13 @@ package testing;
 
 import static org.junit.Assert.fail;
 
+import java.awt.AWTException;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -28,13 +30,20 @@ public class Gui {
 		return task;
 	}
 
-	/** Waits for a showing window with that title. */
-	public static Window window(String title) throws InterruptedException {
+	/** Waits until the window system has answered what was asked of it and the event thread is idle. */
+	public static void idle() throws AWTException {
+		new Robot().waitForIdle();
+	}
+
+	/** Waits for a showing window with that title, and for its own "shown" events to be handled. */
+	public static Window window(String title) throws Exception {
 		for (int tries = 0; tries < 100; tries++) {
 			for (Window w : Window.getWindows()) {
 				String t = w instanceof Frame ? ((Frame) w).getTitle() : w instanceof Dialog ? ((Dialog) w).getTitle() : null;
-				if (w.isShowing() && title.equals(t))
+				if (w.isShowing() && title.equals(t)) {
+					idle();
 					return w;
+				}
 			}
 			Thread.sleep(50);
 		}

@@ -36,7 +36,7 @@ import testing.Gui;
 
 public class AwtUtilsTest {
 	@Test
-	public void gridPanelPlacesEachCellByItsConstraint() {
+	public void gridPanelPlacesEachCellByItsConstraint() throws Exception {
 		Button east = new Button("east");
 		TextArea fill = new TextArea(2, 10);
 		Panel panel = AwtUtils.createPanel(new Object[][] {
@@ -45,6 +45,8 @@ public class AwtUtilsTest {
 		Frame frame = new Frame("Grid");
 		frame.add(panel);
 		frame.pack();
+		// the peers' own events after pack would lay the frame out again, over the size set below
+		Gui.idle();
 		Dimension preferred = panel.getPreferredSize();
 		panel.setSize(preferred.width + 200, preferred.height + 100);
 		panel.doLayout();

@@ -15,26 +15,34 @@ import javax.swing.JPanel;
 
 import org.junit.Test;
 
+import testing.Gui;
+
 public class WindowPlacementTest {
 	final Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 	final int sw = screen.width, sh = screen.height;
 
 	@Test
-	public void centerWindowOnTheScreenOrTheOwnerKeptOnScreen() {
+	public void centerWindowOnTheScreenOrTheOwnerKeptOnScreen() throws Exception {
 		Frame window = new Frame(), owner = new Frame();
-		window.setSize(200, 100);
-		WindowPlacement.centerWindow(window, owner);
-		assertEquals(new Rectangle(sw / 2 - 100, sh / 2 - 50, 200, 100), window.getBounds());
+		try {
+			window.setSize(200, 100);
+			WindowPlacement.centerWindow(window, owner);
+			assertEquals(new Rectangle(sw / 2 - 100, sh / 2 - 50, 200, 100), window.getBounds());
 
-		owner.setBounds(300, 200, 400, 300);
-		owner.setVisible(true);
-		WindowPlacement.centerWindow(window, owner);
-		assertEquals(new Rectangle(400, 300, 200, 100), window.getBounds());
+			owner.setBounds(300, 200, 400, 300);
+			owner.setVisible(true);
+			// a late answer to the show would put the owner back where it was shown
+			Gui.idle();
+			WindowPlacement.centerWindow(window, owner);
+			assertEquals(new Rectangle(400, 300, 200, 100), window.getBounds());
 
-		owner.setBounds(sw - 100, -20, 100, 50);
-		WindowPlacement.centerWindow(window, owner);
-		assertEquals(new Rectangle(sw - 200, 0, 200, 100), window.getBounds());
-		owner.dispose();
+			owner.setBounds(sw - 100, -20, 100, 50);
+			Gui.idle();
+			WindowPlacement.centerWindow(window, owner);
+			assertEquals(new Rectangle(sw - 200, 0, 200, 100), window.getBounds());
+		} finally {
+			owner.dispose();
+		}
 	}
 
 	@Test

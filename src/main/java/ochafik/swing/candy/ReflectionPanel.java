@@ -301,6 +301,8 @@ public class ReflectionPanel extends JPanel {
 	
 	@Override
 	public void paintComponent(Graphics g) {
+		// Read once: another thread (the demo's animation) may set the opacity during a paint.
+		float opacity = this.opacity;
 		if (opacity <= 0)
 			return;
 		

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -15,6 +16,7 @@ import javax.swing.JSlider;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
 import org.junit.Test;
 
 import quicktime.app.view.QTJComponent;
@@ -32,6 +34,13 @@ public class DemoTest {
 		});
 		Gui.press(Gui.window("Reflection demo"), option);
 		return (JFrame) Gui.window("reflection");
+	}
+
+	/** Disposes what the test showed, even when it failed. */
+	@After
+	public void disposeWindows() {
+		for (Window w : Window.getWindows())
+			w.dispose();
 	}
 
 	static void click(final Component c, final int count) throws Exception {
@@ -55,7 +64,6 @@ public class DemoTest {
 		click(movie, 1);
 		click(movie, 2);
 		assertTrue(movie.getText().startsWith("playing"));
-		frame.dispose();
 	}
 
 	@Test
@@ -82,7 +90,6 @@ public class DemoTest {
 		assertEquals(30, panel.getReflectionGap());
 		assertEquals(3, panel.getBlurRadius());
 		assertTrue(widened[0]);
-		frame.dispose();
 	}
 
 	@Test
@@ -94,6 +101,5 @@ public class DemoTest {
 		float opacity = panel.getOpacity();
 		Thread.sleep(300);
 		assertNotEquals(opacity, panel.getOpacity(), 0);
-		frame.dispose();
 	}
 }

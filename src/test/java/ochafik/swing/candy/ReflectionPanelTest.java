@@ -98,6 +98,20 @@ public class ReflectionPanelTest {
 	}
 
 	@Test
+	public void anOpacitySetDuringThePaintIsReadOnlyAtItsStart() {
+		final ReflectionPanel[] panel = new ReflectionPanel[1];
+		JComponent content = new JComponent() {
+			protected void paintComponent(Graphics g) {
+				panel[0].setOpacity(-1);
+			}
+		};
+		content.setPreferredSize(new Dimension(100, 100));
+		panel[0] = new ReflectionPanel(content);
+		panel[0].setReflectionRatio(.5f);
+		paint(panel[0]);
+	}
+
+	@Test
 	public void layoutAddsTheReflectionAndTheGap() {
 		JLabel label = new JLabel();
 		label.setPreferredSize(new Dimension(80, 100));
