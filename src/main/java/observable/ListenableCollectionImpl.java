@@ -87,7 +87,7 @@ public class ListenableCollectionImpl<E> implements ListenableCollection<E>{
 
   @Override
   public boolean equals( Object obj ) {
-    return delegate.equals( obj );
+    return obj == this || delegate.equals( obj );
   }
 
   @Override

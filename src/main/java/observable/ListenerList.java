@@ -50,8 +50,9 @@ public class ListenerList {
 		if (listeners!=null) {
 			ChangeEvent event = new ChangeEvent( source, elements, type );
 			// Listeners run in registration order on the calling thread; an exception stops later
-			// listeners from being notified.
-			for( ChangeListener listener : listeners ) {
+			// listeners from being notified. The loop runs over a copy, so a listener may add or
+			// remove listeners while it is notified.
+			for( ChangeListener listener : new ArrayList<ChangeListener>( listeners ) ) {
 				listener.onChange( event );
 			}
 		}

@@ -30,10 +30,11 @@ public class MessageDialog
     }
 
     /**
-     * Any press of the button only hides the dialog; it is not disposed.
+     * Any press of the button hides the dialog and releases its native resources.
      */
     public void actionPerformed(ActionEvent i)
     {
         setVisible(false);
+        dispose();
     }
 }

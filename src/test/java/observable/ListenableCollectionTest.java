@@ -57,6 +57,16 @@ public class ListenableCollectionTest {
 		set.removeListener(listener);
 		set.add("a");
 		assertTrue(events.isEmpty());
+
+		set.addListener(new ChangeListener() {
+			public void onChange(ChangeEvent event) {
+				set.removeListener(this);
+			}
+		});
+		set.addListener(listener);
+		set.add("b");
+		set.add("c");
+		assertEquals(Arrays.asList("ADDED [b]", "ADDED [c]"), events);
 	}
 
 	@Test

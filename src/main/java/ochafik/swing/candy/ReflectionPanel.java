@@ -272,6 +272,8 @@ public class ReflectionPanel extends JPanel {
 	 */
 	@Override
 	public void update(Graphics g) {
+		// Paints into a copy, so the caller's own graphics context is not disposed.
+		g = g.create();
 		paintComponent(g);
 		g.dispose();
 	}
@@ -389,6 +391,7 @@ public class ReflectionPanel extends JPanel {
 					imageWasBlurred = true;
 				}
 			} else {
+				tmpGraphics.setComposite(AlphaComposite.Src);
 				tmpGraphics.drawImage(image, blurOpVertical, 0, 0);
 				if (reflectionRatio == 0) {
 					g2.drawImage(tmp, blurOpDiagonal, insets.left, insets.top);
@@ -428,6 +431,9 @@ public class ReflectionPanel extends JPanel {
 		// Without reflection, blur or contrast, only the buffer (its opacity applied) is left to draw.
 		if (reflectionRatio > 0 || tmp == null)
 			g.drawImage(image, insets.left, insets.top, this);
+		mainBufferGraphics.dispose();
+		if (tmpGraphics != null)
+			tmpGraphics.dispose();
 	}
 
 	public void paintVolatile(Graphics g) {
@@ -486,6 +492,7 @@ public class ReflectionPanel extends JPanel {
 		}
 		
 		g.drawImage(buffer, insets.left, insets.top, this);
+		mainBufferGraphics.dispose();
 	}
 	/**
 	 * Holds one reusable image of a fixed type, ARGB by default, that is reallocated only when its

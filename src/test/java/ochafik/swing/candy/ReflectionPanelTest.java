@@ -98,6 +98,23 @@ public class ReflectionPanelTest {
 	}
 
 	@Test
+	public void aBlurredTransparentContentKeepsNothingOfTheLastPaint() {
+		JComponent content = new JComponent() {
+			protected void paintComponent(Graphics g) {
+				g.setColor(getForeground());
+				g.fillRect(0, 0, getWidth(), getHeight());
+			}
+		};
+		content.setPreferredSize(new Dimension(100, 100));
+		content.setForeground(Color.RED);
+		ReflectionPanel panel = new ReflectionPanel(content);
+		panel.setBlurRadius(2);
+		paint(panel);
+		content.setForeground(new Color(0, 0, 0, 0));
+		assertEquals(0, at(paint(panel), 50, 50).getAlpha());
+	}
+
+	@Test
 	public void anOpacitySetDuringThePaintIsReadOnlyAtItsStart() {
 		final ReflectionPanel[] panel = new ReflectionPanel[1];
 		JComponent content = new JComponent() {
