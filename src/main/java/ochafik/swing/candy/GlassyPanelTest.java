@@ -159,18 +159,18 @@ public class GlassyPanelTest {
 			
 			Box authBox = Box.createHorizontalBox();
 			authBox.setOpaque(false);
-			class _1Lab extends JLabel {
-				public _1Lab(String s) {
+			class FormLabel extends JLabel {
+				public FormLabel(String s) {
 					super(s);
 					setOpaque(false);
 					setForeground(fg);
 				}
 			}
-			authBox.add(new _1Lab("Nickname : "));
+			authBox.add(new FormLabel("Nickname : "));
 			final JTextField nick;
 			authBox.add(nick = new JTextField(10));
 			authBox.add(Box.createHorizontalStrut(30));
-			authBox.add(new _1Lab("Password : "));
+			authBox.add(new FormLabel("Password : "));
 			final JPasswordField pw;
 			authBox.add(pw = new JPasswordField(10));
 			frameBand.add(BorderLayout.SOUTH, authBox);
@@ -178,7 +178,7 @@ public class GlassyPanelTest {
 			final Animation a = new Animation(200, 20, -1, 1, 200, 20, -1, 1, 0);
 			a.addListener(new AnimationListener() {
 	            public void update(int effectId, int lastTime, int time, float value) {
-	            	rp.setOpacity(value / 1);
+	            	rp.setOpacity(value);
 	            	// The content swap is queued on the event thread, and the animation resumes
 	            	// only once the new label is laid out.
 	            	if (effectId == 1) {
@@ -288,8 +288,8 @@ public class GlassyPanelTest {
 			}
 		});
 		
-		class _2Lab extends JLabel {
-			public _2Lab(String s) {
+		class SliderLabel extends JLabel {
+			public SliderLabel(String s) {
 				super(s);
 				setForeground(fg);
 				setOpaque(false);
@@ -297,17 +297,17 @@ public class GlassyPanelTest {
 		}
 		// Labels and sliders are added in alternating pairs, so each label sits beside its slider.
 		JPanel controls = new JPanel(new TableLayout(4, 3));
-		controls.add(new _2Lab("reflection height : "), "E");
+		controls.add(new SliderLabel("reflection height : "), "E");
 		controls.add(slH, "H");
-		controls.add(new _2Lab("global alpha : "), "E");
+		controls.add(new SliderLabel("global alpha : "), "E");
 		controls.add(slO, "H");
-		controls.add(new _2Lab("max reflect alpha : "), "E");
+		controls.add(new SliderLabel("max reflect alpha : "), "E");
 		controls.add(slA, "H");
-		controls.add(new _2Lab("saturation : "), "E");
+		controls.add(new SliderLabel("saturation : "), "E");
 		controls.add(slC, "H");
-		controls.add(new _2Lab("reflection distance : "), "E");
+		controls.add(new SliderLabel("reflection distance : "), "E");
 		controls.add(slG, "H");
-		controls.add(new _2Lab("blur radius : "), "E");
+		controls.add(new SliderLabel("blur radius : "), "E");
 		controls.add(slB, "H");
 		
 		controls.setOpaque(false);

@@ -112,7 +112,7 @@ public class ReflectionPanel extends JPanel {
 	}
 	
 	@Override
-	public java.awt.Dimension getMaximumSize() {
+	public Dimension getMaximumSize() {
 		Dimension d = content.getMaximumSize();
 		// An unbounded height of Integer.MAX_VALUE is returned as is to avoid overflow. For
 		// example, height 100, ratio 0.5 and gap 10 give 160.
@@ -238,7 +238,7 @@ public class ReflectionPanel extends JPanel {
 
 	class ReflectionLayout implements LayoutManager {
 
-		public void addLayoutComponent(String arg0, Component arg1) {
+		public void addLayoutComponent(String name, Component comp) {
 		}
 
 		public void layoutContainer(Container c) {
@@ -333,7 +333,6 @@ public class ReflectionPanel extends JPanel {
 		this.mainBuffer.resize(w, h);
 		
 		boolean opaque = content.isOpaque();
-		ImageBuffer mainBuffer = this.mainBuffer, reflectionBuffer = this.reflectionBuffer;
 		BufferedImage image = mainBuffer.getImage();
 		Graphics2D mainBufferGraphics = (Graphics2D)mainBuffer.getImage().getGraphics();
 		Rectangle bufferBounds = new Rectangle(0, 0, d.width, d.height);
@@ -361,7 +360,7 @@ public class ReflectionPanel extends JPanel {
 		}
 		
 		// Set when the processed image ends up in the reflection buffer rather than the main one
-		boolean imageWasBlurred = false;
+		boolean processedInReflectionBuffer = false;
 		BufferedImage tmp = null;
 		Graphics2D tmpGraphics = null;
 		
@@ -379,7 +378,7 @@ public class ReflectionPanel extends JPanel {
 						g2.drawImage(image, blurOpDiagonal, insets.left, insets.top);
 					} else {
 						tmpGraphics.drawImage(image, blurOpDiagonal, 0, 0);
-						imageWasBlurred = true;
+						processedInReflectionBuffer = true;
 					}
 				} else {
 					if (reflectionRatio == 0) {
@@ -388,7 +387,7 @@ public class ReflectionPanel extends JPanel {
 						tmpGraphics.setComposite(AlphaComposite.Src);
 						tmpGraphics.drawImage(image, contrastOp, 0, 0);
 					}
-					imageWasBlurred = true;
+					processedInReflectionBuffer = true;
 				}
 			} else {
 				tmpGraphics.setComposite(AlphaComposite.Src);
@@ -399,22 +398,22 @@ public class ReflectionPanel extends JPanel {
 					mainBufferGraphics.setComposite(AlphaComposite.Src);
 					mainBufferGraphics.drawImage(tmp, blurOpDiagonal, 0, 0);
 				}
-				imageWasBlurred = false;
+				processedInReflectionBuffer = false;
 			}
 		}
 		
 		if (reflectionRatio > 0) {
 			// After this swap, image and mainBufferGraphics refer to whichever buffer holds the
 			// processed picture, so the reflection is taken from it.
-			if (imageWasBlurred) { // Inversed reflection and image rendered to x_graphics because of blur
-				Graphics2D tmp_graphics = tmpGraphics;
-				BufferedImage tgraphics_image = tmp;
+			if (processedInReflectionBuffer) {
+				Graphics2D swapGraphics = tmpGraphics;
+				BufferedImage swapImage = tmp;
 				
 				tmpGraphics = mainBufferGraphics;
 				tmp = image;
 				
-				mainBufferGraphics = tmp_graphics;
-				image = tgraphics_image;
+				mainBufferGraphics = swapGraphics;
+				image = swapImage;
 			}
 			
 			mainBufferGraphics.setComposite(AlphaComposite.Src);
