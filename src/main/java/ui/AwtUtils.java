@@ -68,7 +68,7 @@ public class AwtUtils
  }
 
  public final static void exitOnClose(Window win)
- { addExitHandler(win,(Runnable) null);}
+ { addExitHandler(win,null);}
 
  /**
   * On window closing, runs the optional handler first, then tries to end the JVM.
@@ -103,16 +103,14 @@ public class AwtUtils
  }
 
  public final static void hideOnClose(Window win)
- { addHideOnClose(win,(Runnable) null);}
+ { addHideOnClose(win,null);}
 
  /**
   * Same as the exit handler, but the window is only hidden and can be shown again.
   */
  public final static void addHideOnClose(Window win,Runnable run)
  {
-  Window target = win;
-
-  target.addWindowListener
+  win.addWindowListener
   (
    new WindowAdapter()
    { 
@@ -121,7 +119,7 @@ public class AwtUtils
      try 
      { 
       if ( run != null ) run.run();
-      target.setVisible(false); 
+      win.setVisible(false); 
      } 
      catch(RuntimeException re)
      { }

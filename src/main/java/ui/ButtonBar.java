@@ -34,7 +34,7 @@ public class ButtonBar
      */
     public void actionPerformed(ActionEvent anEvent)
     {
-        Button source = (Button)(Button)anEvent.getSource();
+        Button source = (Button)anEvent.getSource();
         int aChoice = -1;
         // Scans from the end down to 0, so if one button appeared twice the lowest index would
         // win.
@@ -44,7 +44,7 @@ public class ButtonBar
         SelectionListener listener;
         // Listeners are called in the order they were added, each with the same label and index.
         for (Enumeration enumeration = listeners.elements(); enumeration.hasMoreElements(); listener.onSelected(labels[aChoice], aChoice))
-            listener = (SelectionListener)(SelectionListener)enumeration.nextElement();
+            listener = (SelectionListener)enumeration.nextElement();
     }
 
     public void addListener(SelectionListener aListener)

@@ -32,7 +32,7 @@ public class MessageDialog
     /**
      * Any press of the button hides the dialog and releases its native resources.
      */
-    public void actionPerformed(ActionEvent i)
+    public void actionPerformed(ActionEvent anEvent)
     {
         setVisible(false);
         dispose();

@@ -7,6 +7,7 @@ import java.awt.Panel;
 import java.util.StringTokenizer;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 
 public class MessagePanel
     extends Panel
@@ -32,8 +33,7 @@ public class MessagePanel
     {
         removeAll();
         setLayout(new BorderLayout());
-        // Axis 1 stacks the labels vertically.
-        Box box = new Box(1);
+        Box box = new Box(BoxLayout.Y_AXIS);
         for (StringTokenizer tokenizer = new StringTokenizer(aText, "\n"); tokenizer.hasMoreTokens(); box.add(new Label(tokenizer.nextToken())));
         add("Center", box);
     }

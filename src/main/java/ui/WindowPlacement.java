@@ -167,7 +167,6 @@ public class WindowPlacement {
 
     Dimension scrSize = Toolkit.getDefaultToolkit().getScreenSize();
     int scrWidth = scrSize.width;
-    int scrHeight = scrSize.height;
 
     String caption = f.getTitle();
 
@@ -193,7 +192,6 @@ public class WindowPlacement {
 
     Dimension scrSize = Toolkit.getDefaultToolkit().getScreenSize();
     int scrWidth = scrSize.width;
-    int scrHeight = scrSize.height;
 
     String caption = f.getTitle();
 
