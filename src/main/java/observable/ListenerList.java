@@ -1,7 +1,7 @@
 package observable;
 
-import java.util.ArrayList;
 import java.util.Collection;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import observable.ChangeEvent.ChangeType;
 
@@ -20,7 +20,7 @@ public class ListenerList {
 	@SuppressWarnings("unchecked")
   public void addListener( ChangeListener listener ) {
 		if (listeners==null){
-			listeners = new ArrayList<ChangeListener>( 1 );
+			listeners = new CopyOnWriteArrayList<ChangeListener>();
 		}
 		// Duplicates are kept, so a listener added twice is notified twice per event.
 		listeners.add( listener );
@@ -50,9 +50,9 @@ public class ListenerList {
 		if (listeners!=null) {
 			ChangeEvent event = new ChangeEvent( source, elements, type );
 			// Listeners run in registration order on the calling thread; an exception stops later
-			// listeners from being notified. The loop runs over a copy, so a listener may add or
+			// listeners from being notified. The list is copied on write, so a listener may add or
 			// remove listeners while it is notified.
-			for( ChangeListener listener : new ArrayList<ChangeListener>( listeners ) ) {
+			for( ChangeListener listener : listeners ) {
 				listener.onChange( event );
 			}
 		}
